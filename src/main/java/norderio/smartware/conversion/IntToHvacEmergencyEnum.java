@@ -1,0 +1,124 @@
+package norderio.smartware.conversion;
+
+import tridium.foundation.dataspecies.DsEnum;
+import tridium.foundation.dataspecies.DsInteger;
+import tridium.foundation.dataspecies.DsIntegerStatus;
+import tridium.foundation.node.ControlNode;
+import tridium.foundation.node.NodeInfo;
+
+import norderio.lonworks.enum_.LonHvacEmergencyEnum;
+
+/**
+ * Maps an integer input onto a LonHvacEmergency enum output. Only 0 to 5 select a mode. Every
+ * other value, including negatives, gives NULL.
+ */
+public class IntToHvacEmergencyEnum extends ControlNode
+{
+      protected void initExecutable()
+      {
+                          super.initExecutable();
+                          // The output starts as NULL, so a value exists before the first
+                          // calculate.
+                          snvtValue = new DsEnum(LonHvacEmergencyEnum.NULL);
+                          statusInput = new DsIntegerStatus();
+      }
+      public String getType()
+      {
+                          return "IntToHvacEmergencyEnum";
+      }
+      public String getDisplayType()
+      {
+                          return "I2HvacEmer";
+      }
+      public int getSummaryStringProperty()
+      {
+                          return 13;
+      }
+      protected void readInputs()
+      {
+                          super.readInputs();
+                          // Slot 15 must match STATUS_INPUT and the statusInput entry in the
+                          // static block.
+                          readInput(15, statusInput);
+      }
+      protected void calculate()
+      {
+                          super.calculate();
+                          // Only the integer value is switched on. Each case number is bound to
+                          // one emergency mode, so renumbering changes the meaning for existing
+                          // inputs.
+                          switch(statusInput.getInt())
+                          {
+                          case 0:
+                                              snvtValue.setEnum(LonHvacEmergencyEnum.NORMAL);
+                                              break;
+
+                          case 1:
+                                              snvtValue.setEnum(LonHvacEmergencyEnum.PRESSURIZE);
+                                              break;
+
+                          case 2:
+                                              snvtValue.setEnum(LonHvacEmergencyEnum.DEPRESSURIZE);
+                                              break;
+
+                          case 3:
+                                              snvtValue.setEnum(LonHvacEmergencyEnum.PURGE);
+                                              break;
+
+                          case 4:
+                                              snvtValue.setEnum(LonHvacEmergencyEnum.SHUTDOWN);
+                                              break;
+
+                          case 5:
+                                              snvtValue.setEnum(LonHvacEmergencyEnum.FIRE);
+                                              break;
+
+                          default:
+                                              // Any unmapped value, for example 6 or -1, resets
+                                              // the output to NULL instead of holding the previous
+                                              // mode.
+                                              snvtValue.setEnum(LonHvacEmergencyEnum.NULL);
+                                              break;
+                          }
+      }
+      public void writeOutputs()
+      {
+                          super.writeOutputs();
+                          writeOutput(13, snvtValue);
+      }
+      public NodeInfo getStaticInfo()
+      {
+                          return nodeInfo;
+      }
+
+    protected static final NodeInfo nodeInfo = new NodeInfo(ControlNode.nodeInfo, 15);
+    private DsEnum snvtValue;
+    private DsIntegerStatus statusInput;
+    static Class class$tridium$foundation$dataspecies$DsEnum;
+    public static final int FIRST_INDEX = 13;
+    public static final int SNVT_VALUE = 13;
+    public static final int DEFAULT_INPUT = 14;
+    public static final int STATUS_INPUT = 15;
+    public static final int LAST_INDEX = 15;
+    // Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
+    static Class class$(String s)
+    {
+                          try
+                          {
+                                              return Class.forName(s);
+                          }
+                          catch(ClassNotFoundException classnotfoundexception)
+                          {
+                                              throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+                          }
+    }
+    static
+    {
+                          // The DsEnum class reference is resolved once and then reused from the
+                          // static field. The default of NULL matches initExecutable.
+                          nodeInfo.add(13, "snvtValue", "snvtIn", class$tridium$foundation$dataspecies$DsEnum != null ? class$tridium$foundation$dataspecies$DsEnum : (class$tridium$foundation$dataspecies$DsEnum = class$("tridium.foundation.dataspecies.DsEnum")), 0, 1224, new DsEnum(LonHvacEmergencyEnum.NULL));
+                          nodeInfo.add(14, "defaultInput", 5, 4, 8196, new DsInteger());
+                          // setInputDefault links this input to slot 14, defaultInput.
+                          nodeInfo.add(15, "statusInput", "sIn", 50, 8, 1192, new DsIntegerStatus()).addFacets().setInputDefault(14);
+    }
+}
