@@ -68,7 +68,7 @@ public class SmartwareSubsystem
 	 */
 	public void initEnum()
 	{
-		String pre = "norderio.smartware.enum.";
+		String pre = "norderio.smartware.enum_.";
 
 		// Each offset is the type code stored for that enum, so existing entries keep their
 		// offsets and new ones are appended.
