@@ -62,7 +62,7 @@ public abstract class DataSpecies
 
   public int hashCode() { return Objects.hashCode(value()); }
 
-  public String toString(FacetValues fv) { return String.valueOf(value()); }
+  public String toString(FacetValues fv) { return value() == null ? "" : String.valueOf(value()); }
 
   public String toString() { return toString(null); }
 

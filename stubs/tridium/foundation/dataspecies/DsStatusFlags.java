@@ -30,11 +30,11 @@ public abstract class DsStatusFlags
 
   private void set(int flag, boolean b) { statusFlags = b ? statusFlags | flag : statusFlags & ~flag; }
 
-  /** Copies the value as DataSpecies does, and the flags of another status species. */
+  /** Copies the value as DataSpecies does, and the flags (none from a species without status). */
   public void copyFrom(Object obj)
   {
     super.copyFrom(obj);
-    if (obj instanceof DsStatusFlags) statusFlags = ((DsStatusFlags)obj).statusFlags;
+    statusFlags = obj instanceof DsStatusFlags ? ((DsStatusFlags)obj).statusFlags : 0;
   }
 
   public boolean equals(Object obj)

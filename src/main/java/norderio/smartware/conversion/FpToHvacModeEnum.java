@@ -58,7 +58,7 @@ public class FpToHvacModeEnum
 
   public String getType()
   {
-    return "FloatPriorityToHvacModeEnum";
+    return "FpToHvacModeEnum";
   }
 
   public String getDisplayType()

@@ -245,13 +245,12 @@ public class MinMaxAvg16 extends ControlNode
       
     }
     
-    // With no valid input, min, average, sum and count are all 0, and max takes fIn01's raw value
-    // without a range check.
+    // With no valid input, min, max, average, sum and count are all 0.
     if(count == 0)
     {
       //All values are out of valid range
       sMinTemp = 0.0f;
-      sMaxTemp = s[0].getFloat();
+      sMaxTemp = 0.0f;
       sAvgTemp = 0.0f;
     }
     else

@@ -110,7 +110,7 @@ public class MultiLogic32
 	public static final int P_OUT	                          = 110;
 	public static final int STR_OUT	                          = 111;
 	public static final int FUNCTION	                      = 112;
-	public static final int NUMBER_OF_INPUTS		          = 112;
+	public static final int NUMBER_OF_INPUTS		          = 113;
 
 	public static final int PRIORITY_FOR_WRITING              = 114;
 	/**

@@ -116,7 +116,7 @@ extends ControlNode
 		nodeInfo.add(HHMMSS, "hhmmss", 9, 8, 1224, new DsString()); 
 		nodeInfo.add(HHMM, "hhmm", 9, 8, 1224, new DsString()); 
 
-		nodeInfo.add(SECONDS_IN_DEFAULT, "secondsIn", 5, 4, 8196, new DsInteger()); 
+		nodeInfo.add(SECONDS_IN_DEFAULT, "secondsInDefault", 5, 4, 8196, new DsInteger()); 
 
 	} 
 

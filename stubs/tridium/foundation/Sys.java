@@ -1,0 +1,12 @@
+// Stand-in for the station host's class of this name, holding only what this module calls.
+package tridium.foundation;
+
+/** The station process: its sessions and its alerts. */
+public final class Sys
+{
+  private static final SessionManager sm = new SessionManager();
+
+  private Sys() {}
+
+  public static SessionManager sm() { return sm; }
+}
