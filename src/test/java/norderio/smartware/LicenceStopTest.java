@@ -48,6 +48,15 @@ class LicenceStopTest
       assertStopsAtLicenceCheck(type);
   }
 
+  @Test
+  void everyGcmNodeStopsAtTheLicenceCheck() throws Exception
+  {
+    List<String> types = nodeTypes("gcm");
+    assertTrue(types.size() > 35, types.toString());
+    for (String type : types)
+      assertStopsAtLicenceCheck(type);
+  }
+
   static List<String> nodeTypes(String... dirs) throws Exception
   {
     List<String> types = new ArrayList<>();

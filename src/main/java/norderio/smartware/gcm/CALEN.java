@@ -203,9 +203,9 @@ public class CALEN extends ControlNode
       OFFDV.setBoolean(boolIsOn);
       DV.setFault(false);
       // All three digital outputs carry the same value and only the fault flags differ. ONDV is
-      // flagged while on, OFFDV while off, and DV is never flagged here.
-      ONDV.setFault(boolIsOn);
-      OFFDV.setFault(!boolIsOn);
+      // flagged while off, OFFDV while on, and DV is never flagged here.
+      ONDV.setFault(!boolIsOn);
+      OFFDV.setFault(boolIsOn);
     }
   }
 }

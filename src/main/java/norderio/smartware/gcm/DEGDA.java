@@ -205,8 +205,9 @@ public class DEGDA extends ControlNode
             dtCurDate = (DsDateTime)this.TestDateTime.clone();
         }
 
-        // This runs on the first pass only. The totals are zeroed, the start time is recorded, and
-        // both daily extremes are seeded from the current reading.
+        // This runs on the first pass only. The totals are zeroed, the start time is recorded,
+        // both daily extremes are seeded from the current reading, and the hourly extremes start
+        // at opposite extremes as on a day change.
         if (!boolIsInitialized) {
             this.STTIM = (DsDateTime)dtCurDate.clone();
             this.THDDA.setFloat(0);
@@ -220,6 +221,10 @@ public class DEGDA extends ControlNode
             fDailyMaxOat = fDailyMinOat;
             dtDailyMaxOat = (DsDateTime)dtCurDate.clone();
             dtDailyMinOat = (DsDateTime)dtCurDate.clone();
+            for (int i=0; i<24; i++) {
+                fHourlyMinOat[i] = Float.MAX_VALUE;
+                fHourlyMaxOat[i] = -Float.MAX_VALUE;
+            }
             boolIsInitialized = true;
         }
 

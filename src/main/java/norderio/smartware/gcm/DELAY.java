@@ -68,10 +68,10 @@ public class DELAY extends ControlNode {
     nodeInfo.add(ixRMTIM, "RMTIM", "RMTIM", 44, 8, PROP_OUTPUT_VISIBLE,
         new DsFloatStatus());
 
-    nodeInfo.add(ixDELAY, "DELAY", 7, 4, PROP_PARAMETER, new DsFloat(1f));
+    nodeInfo.add(ixDELAY, "DELAY", 7, 4, PROP_PARAMETER, new DsFloat(1f)).addFacets().setMin(0).setMax(10080);
 
     nodeInfo.add(ixMODE, "MODE", 19, 4, PROP_PARAMETER,
-        new DsEnum(DelayModeEnum.DEFAULT)).addFacets().setMin(0).setMax(10080);
+        new DsEnum(DelayModeEnum.DEFAULT));
 
     nodeInfo.add(ixDefaultCENAB, "defaultCENAB", 1, 4, PROP_PARAMETER, new DsBoolean(true));
 

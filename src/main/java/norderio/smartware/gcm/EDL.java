@@ -1349,8 +1349,11 @@ public class EDL
     // All energy since the previous completed cycle goes to the current quarter at the current
     // demand, even if that span crossed a quarter boundary. Example: 1200 held for 30 000 ms gives
     // 1200 × 30 000 / 3 600 000 = 10. Because lngLastTicks moves only on completed cycles, the
-    // first cycle after a CENAB-off or shift-error stretch credits that whole gap.
-    float fEnergy = fDemand * (float)( lngTimeNow - lngLastTicks ) / 3600000.00F;
+    // first cycle after a CENAB-off or shift-error stretch credits that whole gap. Before the
+    // first completed cycle (lngLastTicks still 0) there is no span to credit.
+    float fEnergy = 0.0F;
+    if( lngLastTicks > 0L )
+      fEnergy = fDemand * (float)( lngTimeNow - lngLastTicks ) / 3600000.00F;
     fTotalByQuarter[ intQuarter ] += fEnergy;
 
     float[] fTotalByQuarterToShow;

@@ -377,8 +377,10 @@ public class LOOP extends ControlNode
       float fOUTMN = this.getFloat(ixOUTMN);
 
       // Anti-windup: error only accumulates while the previous output is at least 0.001 away from
-      // the limit it is moving toward. fLastAV is the smoothed output from the previous pass.
-      if (fCurrentError > 0 && fLastAV < fOUTMX - 0.001)
+      // the limit it is moving toward. fLastAV is the smoothed output from the previous pass. The
+      // integral raises the output on a positive error in REVERSE action and lowers it in DIRECT
+      // action (see the AV calculation below), so the limit depends on the action.
+      if (fCurrentError > 0 && (boolReverse ? fLastAV < fOUTMX - 0.001 : fLastAV > fOUTMN + 0.001))
       {
 
           // Increase the integrator
@@ -386,7 +388,7 @@ public class LOOP extends ControlNode
       }
 
       // Check if max was exceeded
-      if (fCurrentError < 0 && fLastAV > fOUTMN + 0.001)
+      if (fCurrentError < 0 && (boolReverse ? fLastAV > fOUTMN + 0.001 : fLastAV < fOUTMX - 0.001))
       {
 
           // Decrease the integrator

@@ -829,9 +829,9 @@ public class SEQ extends ControlNode {
 
       // Vernier output set to 0.0 for now
       VERN.setFloat(0.0F);
-      // ALL ON means running stages = NSTGS
+      // ALL ON means running stages = NSTGS, or 2^NSTGS-1 in BINARY mode (adjustedStages)
       // (The test is out of the boolModeRotating condition because the parameter NSTGS is from 2 to 10 for any mode)
-      ALLON.setBoolean(runningStageCount == nstgs);
+      ALLON.setBoolean(runningStageCount == adjustedStages);
       ALLOF.setBoolean(runningStageCount == 0);
       ONSTG.setFloat((float)runningStageCount);
       

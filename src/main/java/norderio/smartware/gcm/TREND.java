@@ -41,6 +41,9 @@ public class TREND extends ControlNode
     private DsBooleanStatus logBinaryValue3;
     private DsBooleanStatus logBinaryValue4;
 
+    /** The one trigger value this node fires on its two trigger outputs. */
+    private static final DsTrigger SHARED_TRIGGER = new DsTrigger();
+
 
     public static final int FIRST_INDEX     = 13;
 
