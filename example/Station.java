@@ -11,11 +11,12 @@ import tridium.foundation.node.ExecutableNode;
 import tridium.foundation.node.Node;
 import tridium.foundation.node.NodeInfo;
 import tridium.foundation.node.NodeProperty;
+import tridium.gx.GxSingleBinding;
 
 /**
  * Does the station host's part for this module: loads the subsystem as the host does and prints
  * what it registered; given a node type, makes the node, sets its slots, runs its cycles and a
- * command, and prints its slots.
+ * command, and prints its slots, its commands and a glyph's data.
  *
  *   Station [dir.Class [name=value ...] [cycles=N] [cmd=ID[:value]]]
  */
@@ -69,6 +70,8 @@ public class Station
   static void run(ExecutableNode node, String[] args) throws Refused
   {
     NodeInfo info = node.getStaticInfo();
+    if (node instanceof GxSingleBinding)
+      ((GxSingleBinding)node).syncData();
     int cycles = 1;
     String cmd = null;
     for (int a = 1; a < args.length; a++)
@@ -92,6 +95,8 @@ public class Station
         System.out.println(i + " " + info.property(i).getName() + " = " + node.get(info.property(i)));
     for (Node.Command c : node.commands())
       System.out.println("command " + c);
+    if (node instanceof GxSingleBinding)
+      System.out.println("glyph " + ((GxSingleBinding)node).getGlyphData());
   }
 
   static NodeProperty property(NodeInfo info, String name) throws Refused

@@ -37,7 +37,8 @@ class LicenceStopTest
     "objects.Annotation", "objects.ChangeOfState", "objects.FloatStatusSelector", "objects.Fs2FpSquare",
     "objects.GlobalOverridePctFs", "objects.IntToHvacEmergencyEnum", "objects.IntToHvacModeEnum",
     "objects.LinkToFloatProperty", "objects.MinMaxAvg16", "objects.OssToOccupancy",
-    "objects.SchedTimeToEvent", "objects.SecondsToHHMMSS");
+    "objects.SchedTimeToEvent", "objects.SecondsToHHMMSS",
+    "sw.SwAnalogOverrideReverse", "sw.SwCpString");
 
   @Test
   void gatedConversionObjectAndSpecificNodesStopAtTheLicenceCheck() throws Exception
@@ -53,6 +54,15 @@ class LicenceStopTest
   {
     List<String> types = nodeTypes("gcm");
     assertTrue(types.size() > 35, types.toString());
+    for (String type : types)
+      assertStopsAtLicenceCheck(type);
+  }
+
+  @Test
+  void stringSetpointAndGlyphNodesStopAtTheLicenceCheck() throws Exception
+  {
+    List<String> types = nodeTypes("sw");
+    assertEquals(7, types.size(), types.toString());
     for (String type : types)
       assertStopsAtLicenceCheck(type);
   }
