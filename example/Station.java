@@ -1,8 +1,15 @@
+import java.awt.GraphicsEnvironment;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.util.concurrent.CountDownLatch;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import norderio.smartware.SmartwareSubsystem;
 import tridium.foundation.DataSpecies;
@@ -12,11 +19,14 @@ import tridium.foundation.node.Node;
 import tridium.foundation.node.NodeInfo;
 import tridium.foundation.node.NodeProperty;
 import tridium.gx.GxSingleBinding;
+import tridium.ui.editors.BaseCustomEditor;
 
 /**
  * Does the station host's part for this module: loads the subsystem as the host does and prints
  * what it registered; given a node type, makes the node, sets its slots, runs its cycles and a
- * command, and prints its slots, its commands and a glyph's data.
+ * command, and prints its slots, its commands and a glyph's data. Given a data species that
+ * names an editor, opens that editor on a new value in a window and prints the value when the
+ * window closes.
  *
  *   Station [dir.Class [name=value ...] [cycles=N] [cmd=ID[:value]]]
  */
@@ -41,8 +51,10 @@ public class Station
       Object made = make(sub, args[0]);
       if (made instanceof ExecutableNode)
         run((ExecutableNode)made, args);
+      else if (made instanceof DataSpecies && ((DataSpecies)made).getEditorClassName() != null)
+        edit((DataSpecies)made);
       else
-        throw new Refused(args[0] + " is not a node type");
+        throw new Refused(args[0] + " is neither a node type nor a data species with an editor");
     }
     catch (Refused e)
     {
@@ -51,20 +63,47 @@ public class Station
     }
   }
 
-  /** Makes an instance of dir.Class if the subsystem shows that directory. */
+  /** Makes an instance of dir.Class if the subsystem shows that directory or registered it. */
   static Object make(SmartwareSubsystem sub, String type) throws Exception
   {
-    int dot = type.indexOf('.');
-    if (dot < 0 || !sub.isDirectoryVisible("/norderio/smartware/" + type.substring(0, dot)))
-      throw new Refused("no visible type " + type);
+    Class<?> c;
     try
     {
-      return Class.forName("norderio.smartware." + type).getConstructor().newInstance();
+      c = Class.forName("norderio.smartware." + type);
     }
-    catch (ClassNotFoundException | NoSuchMethodException e)
+    catch (ClassNotFoundException e)
     {
       throw new Refused("no type " + type);
     }
+    int dot = type.indexOf('.');
+    if (!sub.getDataSpecies().containsValue(c) && (dot < 0 || !sub.isDirectoryVisible("/norderio/smartware/" + type.substring(0, dot))))
+      throw new Refused("no visible type " + type);
+    return c.getConstructor().newInstance();
+  }
+
+  /** Opens the species' editor on the value in a window; prints the value when it closes. */
+  static void edit(DataSpecies value) throws Exception
+  {
+    if (GraphicsEnvironment.isHeadless())
+      throw new Refused("the editor needs a display");
+    BaseCustomEditor editor = (BaseCustomEditor)Class.forName(value.getEditorClassName()).getConstructor().newInstance();
+    CountDownLatch closed = new CountDownLatch(1);
+    SwingUtilities.invokeAndWait(() -> {
+      editor.doSetValue(value);
+      editor.doInit();
+      JFrame frame = new JFrame(value.getClass().getSimpleName());
+      frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+      frame.addWindowListener(new WindowAdapter()
+      {
+        public void windowClosed(WindowEvent e) { closed.countDown(); }
+      });
+      frame.add(editor);
+      frame.pack();
+      frame.setVisible(true);
+    });
+    closed.await();
+    System.out.println(editor.doGetValue().toString(null));
+    System.exit(0);
   }
 
   static void run(ExecutableNode node, String[] args) throws Refused

@@ -2,23 +2,21 @@
 package tridium.foundation;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-/** Describes the fields of a data species: name, type code and flags of each. */
+/** Describes the fields of a data species. */
 public class DataSpeciesInfo
 {
-  private final Class<?> species;
   private final List<String> fields = new ArrayList<>();
-  private boolean programAccessible = true;
 
-  public DataSpeciesInfo(Class species) { this.species = species; }
+  public DataSpeciesInfo(Class species) {}
 
-  public void setProgramAccessible(boolean b) { programAccessible = b; }
+  /** Whether station programs may read the fields; this station runs no such programs. */
+  public void setProgramAccessible(boolean b) {}
 
   public void add(String field, int typeCode, int flags) { fields.add(field); }
 
-  public String toString()
-  {
-    return species.getName() + fields + (programAccessible ? "" : " (not program accessible)");
-  }
+  /** The field names in the order added; each is reached through its bean accessors. */
+  public List<String> fields() { return Collections.unmodifiableList(fields); }
 }

@@ -9,4 +9,7 @@ public final class Sys
   private Sys() {}
 
   public static SessionManager sm() { return sm; }
+
+  /** Shows an alert to the user: this station writes it to its error output. */
+  public static void alert(Alert alert) { System.err.println(alert); }
 }
