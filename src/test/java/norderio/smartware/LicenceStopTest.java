@@ -43,19 +43,13 @@ class LicenceStopTest
   @Test
   void gatedConversionObjectAndSpecificNodesStopAtTheLicenceCheck() throws Exception
   {
-    List<String> types = nodeTypes("conversion", "objects", "specific");
-    assertTrue(types.size() > 40, types.toString());
-    for (String type : types)
-      assertStopsAtLicenceCheck(type);
+    assertAllStop(nodeTypes("conversion", "objects", "specific"), 41);
   }
 
   @Test
   void everyGcmNodeStopsAtTheLicenceCheck() throws Exception
   {
-    List<String> types = nodeTypes("gcm");
-    assertTrue(types.size() > 35, types.toString());
-    for (String type : types)
-      assertStopsAtLicenceCheck(type);
+    assertAllStop(nodeTypes("gcm"), 36);
   }
 
   @Test
@@ -63,6 +57,13 @@ class LicenceStopTest
   {
     List<String> types = nodeTypes("sw");
     assertEquals(7, types.size(), types.toString());
+    assertAllStop(types, 7);
+  }
+
+  /** At least min types, each stopping at its licence check. */
+  private static void assertAllStop(List<String> types, int min) throws Exception
+  {
+    assertTrue(types.size() >= min, types.toString());
     for (String type : types)
       assertStopsAtLicenceCheck(type);
   }

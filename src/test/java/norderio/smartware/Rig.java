@@ -55,11 +55,16 @@ public final class Rig
 
     public NodeInfo getStaticInfo() { return nodeInfo; }
 
+    /** The slot that holds values of this kind. */
+    static int slotFor(DataSpecies value)
+    {
+      return value instanceof DsFloatStatus ? 13 : value instanceof DsBooleanStatus ? 14 : 15;
+    }
+
     /** Puts value (with its status flags) into the slot of its kind. */
     public Source put(DataSpecies value)
     {
-      int id = value instanceof DsFloatStatus ? 13 : value instanceof DsBooleanStatus ? 14 : 15;
-      set(id, value, 0);
+      set(slotFor(value), value, 0);
       return this;
     }
   }
@@ -68,8 +73,7 @@ public final class Rig
   public static Source link(DataSpecies value, Node node, String slot)
   {
     Source s = new Source().put(value);
-    int id = value instanceof DsFloatStatus ? 13 : value instanceof DsBooleanStatus ? 14 : 15;
-    s.link(id, node, property(node, slot).getId());
+    s.link(Source.slotFor(value), node, property(node, slot).getId());
     return s;
   }
 }
