@@ -208,8 +208,8 @@ public class DCC extends ControlNode
                     flOFF = flOFF + ((flCOINP / flCOSPAN) * (flPERIO - flOFF));
                 } else if (flCOSPAN < 0) {
                     // This handles a reversed span. With MXDTY 0, MNDTY 10 and COINP 5 the factor
-                    // is 1.5, giving 90 minutes, which is then cut back to PERIO below.
-                    flOFF = flOFF + ((1 - (flCOINP / flCOSPAN)) * (flPERIO - flOFF));
+                    // is 0.5, giving 30 minutes.
+                    flOFF = flOFF + ((1 + (flCOINP / flCOSPAN)) * (flPERIO - flOFF));
                 }
             }
 
