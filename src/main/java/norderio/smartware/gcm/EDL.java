@@ -1481,13 +1481,13 @@ public class EDL
         // The load number is the shed position shifted by intFirstShedLoad and wrapped once into
         // 1..LOADS. For example, LOADS 10, intFirstShedLoad 8 and intShedLoadCount 4 give 4 + 7 =
         // 11, which wraps to load 1. A load whose LDn input is false is passed over by bumping
-        // intShedLoadCount again, so skipped slots still count toward SHED and ALLSD.
+        // intShedLoadCount again, up to LOADS, so skipped slots still count toward SHED and ALLSD.
         int intLoadReference = intShedLoadCount + ( intFirstShedLoad - 1 );
         if( intLoadReference > intLoads )
           intLoadReference -= intLoads;
 
         // skip disabled load
-        if( !getBoolean( ixLD1 + intLoadReference - 1 ) )
+        if( !getBoolean( ixLD1 + intLoadReference - 1 ) && intShedLoadCount < intLoads )
           intShedLoadCount++;
         else
           boolSkipLoad = false;
