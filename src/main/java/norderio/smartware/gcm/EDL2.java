@@ -1514,9 +1514,9 @@ public class EDL2
           intLoadNumber -= intNumLoads;
         }
         
-        // A load whose LD input is off is skipped by raising the count again. Skipped loads
-        // therefore still take a slot in the shed window and are included in SHED.
-        if(!getBoolean(ixLD1 + intLoadNumber - 1))
+        // A load whose LD input is off is skipped by raising the count again, up to LOADS. Skipped
+        // loads therefore still take a slot in the shed window and are included in SHED.
+        if(!getBoolean(ixLD1 + intLoadNumber - 1) && this.intShedLoadCount < intNumLoads)
         {
           this.intShedLoadCount++;
         } 
