@@ -266,7 +266,7 @@ public class OssTableEditor extends BaseCustomEditor
       if(src == modify && index >= 0)
       {
         ossTable.getSet()[index].copyFrom(readInput());
-        tableModel.fireTableDataChanged();
+        tableModel.fireTableRowsUpdated(index, index);
         // Reloads the form from the current selection after the table refresh.
         valueChanged(null);
       }

@@ -82,6 +82,8 @@ class OssTableEditorTest
     assertEquals(before, table.getEntryFromIndex(5));
     assertSame(table, editor.doGetValue());
     assertEquals(1, events);
+    assertEquals(4, rows.getSelectedRow());
+    assertEquals(123.5f, number(2));
   }
 
   @Test
