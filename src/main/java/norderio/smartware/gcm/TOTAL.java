@@ -297,6 +297,7 @@ public class TOTAL
         ( (boolRit2like == true) && (boolPrevINTOT == false))) {
       // first run or rising edge of INTOT: reset the totalizer
       fTOTAL = getFloat(ixREVAL);
+      fHourlyTotal = fTOTAL;
       HRTOT.setFloat(0.0F);
       // Clones keep the stored start time independent of dtNow.
       dtSTTIM = (DsDateTime) dtNow.clone();
@@ -316,8 +317,9 @@ public class TOTAL
 
     // check for new hour
     if (dtLast.getHour() != dtNow.getHour()) {
-      // HRTOT takes the running total as it stood before this run's increment.
-      HRTOT.setFloat(fTOTAL);
+      // HRTOT takes the amount added since the last hour mark, before this run's increment.
+      HRTOT.setFloat(fTOTAL - fHourlyTotal);
+      fHourlyTotal = fTOTAL;
     }
 
     float constant = getFloat(ixCONST);
