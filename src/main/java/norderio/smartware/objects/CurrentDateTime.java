@@ -79,8 +79,17 @@ public class CurrentDateTime extends ControlNode
     if (!SmartwareLC.isLicenseBCS()) return;
     
     // Date and time are read by separate calls on each execution.
-    dtOut.setDate(DsDate.currentDate());
-    dtOut.setTime(DsTime.currentTime());
+    // If the date changes while reading, the time is read again on the new date.
+    DsDate date = DsDate.currentDate();
+    DsTime time = DsTime.currentTime();
+    DsDate check = DsDate.currentDate();
+    if (check.isNotEquivalent(date))
+    {
+      date = check;
+      time = DsTime.currentTime();
+    }
+    dtOut.setDate(date);
+    dtOut.setTime(time);
   }
 
   public NodeInfo getStaticInfo()
