@@ -199,7 +199,7 @@ public class IoTester extends ControlNode
   protected void calculate()
   {
     super.calculate();
-    // Without the BCS license, FloatOutput keeps its last value and the timer does not count down.
+    // Without the BCS license, the outputs keep their last values and the timer does not count down.
     if( ! SmartwareLC.isLicenseBCS() ) return;
 
     customCalculate();
@@ -210,8 +210,8 @@ public class IoTester extends ControlNode
   
 
   /** 
-   * Passes the float input through while it is healthy, otherwise holds the
-   * last stored value, and counts the override timer down.
+   * Passes the float and boolean inputs through while they are healthy, otherwise holds the
+   * last value, and counts the override timer down.
    */
   protected void customCalculate()
   {
@@ -232,6 +232,11 @@ public class IoTester extends ControlNode
     }
 
     FloatOutput.setFloat( measured );
+
+    if( !( BooleanInput.isFault() || BooleanInput.isDown() || BooleanInput.isOutOfService() ) )
+    {
+      BooleanOutput.setBoolean( BooleanInput.getBoolean() );
+    }
 
     float ovmin = getFloat(ixOvMinRemaining);
     // The timer drops by 0.1 on every calculate pass and has no lower bound. For example, 5.0 set
