@@ -66,7 +66,7 @@ public class SwAnalogOverrideReverse extends OverrideNode
 	}
 	public void doSetOverrideValue(DataSpecies ds, int i)
 	{
-		set(OVERRIDE_VALUE, (DsFloat)ds, 100-i);
+		set(OVERRIDE_VALUE, (DsFloat)ds, i);
 
 	}
 	/**
