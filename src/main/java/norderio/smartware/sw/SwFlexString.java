@@ -73,12 +73,12 @@ public class SwFlexString extends ControlNode
 		if( dsvalue.getString() != sFormat) {
 			for(int k = 0; k < links.length; k++){
 				tridium.foundation.node.Node node = links[k].getResolvedOther();
-				// Every target receives the same newValue instance, and that instance is reused on
-				// each execute.
-				node.set(links[k].getOtherProperty(), newValue, node.getHandle() );
+				// Every target receives its own copy of newValue, so the instance reused on each
+				// execute is never held by a target.
+				node.set(links[k].getOtherProperty(), (DsString)newValue.clone(), node.getHandle() );
 			}
 		}
-		set(LINK, (DsString)dsvalue.clone(), this.getHandle() ); 
+		set(LINK, (DsString)((DsString) resolvedOther.get(resolvedOtherProperty)).clone(), this.getHandle() ); 
 		
 	}
 	
