@@ -83,11 +83,12 @@ public class SwFlexString4 extends ControlNode {
 		if( dsvalue.getString() != sFormat) {
 			for(int k = 0; k < links.length; k++){
 				tridium.foundation.node.Node node = links[k].getResolvedOther();
-				// All targets of all four link properties receive the same newValue instance.
-				node.set(links[k].getOtherProperty(), newValue, node.getHandle() );
+				// Every target receives its own copy of newValue, so the instance reused on each
+				// execute is never held by a target.
+				node.set(links[k].getOtherProperty(), (DsString)newValue.clone(), node.getHandle() );
 			}
 		}
-		set(linkNum, (DsString)dsvalue.clone(), this.getHandle() );
+		set(linkNum, (DsString)((DsString) resolvedOther.get(resolvedOtherProperty)).clone(), this.getHandle() );
 		
 	}
 	
