@@ -1167,8 +1167,11 @@ public class EDL
 
     String strMessage = "";
 
+    DsDate dsDateRead = DsDate.currentDate();
     DsTime dsTimeNow = DsTime.currentTime();
     DsDate dsDateNow = DsDate.currentDate();
+    // If the date changes between the reads, the time is read again on the new date.
+    if( dsDateNow.isNotEquivalent( dsDateRead ) ) dsTimeNow = DsTime.currentTime();
     long lngTimeNow = System.currentTimeMillis();
 
     Enum EnumMode = getEnum( ixMODE );

@@ -1184,8 +1184,11 @@ public class EDL2
     
 
     
+    DsDate dsDateRead = DsDate.currentDate();
     DsTime dsCurrentTime = DsTime.currentTime();
     DsDate dsCurrentDate = DsDate.currentDate();
+    // If the date changes between the reads, the time is read again on the new date.
+    if(dsCurrentDate.isNotEquivalent(dsDateRead)) dsCurrentTime = DsTime.currentTime();
     long lngCurrentTicks = System.currentTimeMillis();
     
     tridium.foundation.Enum dsMode = getEnum(ixMODE);
