@@ -41,7 +41,7 @@ public class IntPriorityToHvacModeEnum extends ControlNode
                           super.readInputs();
                           // The slot number must match the pInput entry registered in the static
                           // block and PRIORITY_INPUT.
-                          readInput(15, pInput);
+                          readInput(PRIORITY_INPUT, pInput);
       }
       protected void calculate()
       {
@@ -135,7 +135,7 @@ public class IntPriorityToHvacModeEnum extends ControlNode
                           super.writeOutputs();
                           // The output is written on every cycle, so it always carries the result
                           // of the latest calculate.
-                          writeOutput(13, snvtValue);
+                          writeOutput(SNVT_VALUE, snvtValue);
       }
       public NodeInfo getStaticInfo()
       {
@@ -176,10 +176,10 @@ public class IntPriorityToHvacModeEnum extends ControlNode
                           // The DsEnum class is looked up once and cached in the static field, and
                           // later uses reuse it. The registered default of NULL matches the value
                           // set in initExecutable.
-                          nodeInfo.add(13, "snvtValue", "snvtOut", class$tridium$foundation$dataspecies$DsEnum != null ? class$tridium$foundation$dataspecies$DsEnum : (class$tridium$foundation$dataspecies$DsEnum = class$("tridium.foundation.dataspecies.DsEnum")), 0, 1224, new DsEnum(LonHvacModeEnum.NULL));
-                          nodeInfo.add(14, "defaultInput", 5, 4, 8196, new DsInteger());
+                          nodeInfo.add(SNVT_VALUE, "snvtValue", "snvtOut", class$tridium$foundation$dataspecies$DsEnum != null ? class$tridium$foundation$dataspecies$DsEnum : (class$tridium$foundation$dataspecies$DsEnum = class$("tridium.foundation.dataspecies.DsEnum")), 0, 1224, new DsEnum(LonHvacModeEnum.NULL));
+                          nodeInfo.add(DEFAULT_INPUT, "defaultInput", 5, 4, 8196, new DsInteger());
                           // setInputDefault ties this input to slot 14, defaultInput, which is
                           // added just before it.
-                          nodeInfo.add(15, "pInput", "pIn", 50, 8, 1192, new DsIntegerPriority()).addFacets().setInputDefault(14);
+                          nodeInfo.add(PRIORITY_INPUT, "pInput", "pIn", 50, 8, 1192, new DsIntegerPriority()).addFacets().setInputDefault(DEFAULT_INPUT);
     }
 }

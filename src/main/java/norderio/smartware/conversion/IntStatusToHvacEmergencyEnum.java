@@ -39,7 +39,7 @@ public class IntStatusToHvacEmergencyEnum extends ControlNode
                           super.readInputs();
                           // Slot 15 must match STATUS_INPUT and the statusInput entry in the
                           // static block.
-                          readInput(15, statusInput);
+                          readInput(STATUS_INPUT, statusInput);
       }
       protected void calculate()
       {
@@ -84,7 +84,7 @@ public class IntStatusToHvacEmergencyEnum extends ControlNode
       public void writeOutputs()
       {
                           super.writeOutputs();
-                          writeOutput(13, snvtValue);
+                          writeOutput(SNVT_VALUE, snvtValue);
       }
       public NodeInfo getStaticInfo()
       {
@@ -116,9 +116,9 @@ public class IntStatusToHvacEmergencyEnum extends ControlNode
     {
                           // The DsEnum class reference is resolved once and then reused from the
                           // static field. The default of NULL matches initExecutable.
-                          nodeInfo.add(13, "snvtValue", "snvtIn", class$tridium$foundation$dataspecies$DsEnum != null ? class$tridium$foundation$dataspecies$DsEnum : (class$tridium$foundation$dataspecies$DsEnum = class$("tridium.foundation.dataspecies.DsEnum")), 0, 1224, new DsEnum(LonHvacEmergencyEnum.NULL));
-                          nodeInfo.add(14, "defaultInput", 5, 4, 8196, new DsInteger());
+                          nodeInfo.add(SNVT_VALUE, "snvtValue", "snvtIn", class$tridium$foundation$dataspecies$DsEnum != null ? class$tridium$foundation$dataspecies$DsEnum : (class$tridium$foundation$dataspecies$DsEnum = class$("tridium.foundation.dataspecies.DsEnum")), 0, 1224, new DsEnum(LonHvacEmergencyEnum.NULL));
+                          nodeInfo.add(DEFAULT_INPUT, "defaultInput", 5, 4, 8196, new DsInteger());
                           // The input is linked to slot 14, defaultInput, through setInputDefault.
-                          nodeInfo.add(15, "statusInput", "sIn", 50, 8, 1192, new DsIntegerStatus()).addFacets().setInputDefault(14);
+                          nodeInfo.add(STATUS_INPUT, "statusInput", "sIn", 50, 8, 1192, new DsIntegerStatus()).addFacets().setInputDefault(DEFAULT_INPUT);
     }
 }

@@ -40,7 +40,7 @@ public class IntStatusToHvacModeEnum extends ControlNode
                           super.readInputs();
                           // The slot number must stay equal to STATUS_INPUT and to the statusInput
                           // entry added in the static block.
-                          readInput(15, statusInput);
+                          readInput(STATUS_INPUT, statusInput);
       }
       protected void calculate()
       {
@@ -134,7 +134,7 @@ public class IntStatusToHvacModeEnum extends ControlNode
                           super.writeOutputs();
                           // The output is written every cycle, so it follows the latest calculate
                           // result.
-                          writeOutput(13, snvtValue);
+                          writeOutput(SNVT_VALUE, snvtValue);
       }
       public NodeInfo getStaticInfo()
       {
@@ -173,10 +173,10 @@ public class IntStatusToHvacModeEnum extends ControlNode
     {
                           // The DsEnum class is looked up once and cached in the static field for
                           // later use. The registered default of NULL matches initExecutable.
-                          nodeInfo.add(13, "snvtValue", "snvtIn", class$tridium$foundation$dataspecies$DsEnum != null ? class$tridium$foundation$dataspecies$DsEnum : (class$tridium$foundation$dataspecies$DsEnum = class$("tridium.foundation.dataspecies.DsEnum")), 0, 1224, new DsEnum(LonHvacModeEnum.NULL));
-                          nodeInfo.add(14, "defaultInput", 5, 4, 8196, new DsInteger());
+                          nodeInfo.add(SNVT_VALUE, "snvtValue", "snvtIn", class$tridium$foundation$dataspecies$DsEnum != null ? class$tridium$foundation$dataspecies$DsEnum : (class$tridium$foundation$dataspecies$DsEnum = class$("tridium.foundation.dataspecies.DsEnum")), 0, 1224, new DsEnum(LonHvacModeEnum.NULL));
+                          nodeInfo.add(DEFAULT_INPUT, "defaultInput", 5, 4, 8196, new DsInteger());
                           // setInputDefault links this input to slot 14, defaultInput, which is
                           // added just before it.
-                          nodeInfo.add(15, "statusInput", "sIn", 50, 8, 1192, new DsIntegerStatus()).addFacets().setInputDefault(14);
+                          nodeInfo.add(STATUS_INPUT, "statusInput", "sIn", 50, 8, 1192, new DsIntegerStatus()).addFacets().setInputDefault(DEFAULT_INPUT);
     }
 }

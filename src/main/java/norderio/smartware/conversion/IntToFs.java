@@ -35,7 +35,7 @@ public class IntToFs extends ControlNode
       {
                           super.readInputs();
                           // Slot 15 must match INPUT and the intInput entry in the static block.
-                          readInput(15, intInput);
+                          readInput(INPUT, intInput);
       }
       protected void calculate()
       {
@@ -51,7 +51,7 @@ public class IntToFs extends ControlNode
                           super.writeOutputs();
                           // The output is written even when calculate skipped the update, so a
                           // stale value keeps being sent.
-                          writeOutput(13, fsOutput);
+                          writeOutput(STATUS_OUTPUT, fsOutput);
       }
       public NodeInfo getStaticInfo()
       {
@@ -68,9 +68,9 @@ public class IntToFs extends ControlNode
     public static final int LAST_INDEX = 15;
     static
     {
-                          nodeInfo.add(13, "fsOutput", "fsOut", 44, 0, 1224, new DsFloatStatus());
-                          nodeInfo.add(14, "defaultInput", 5, 4, 8196, new DsInteger());
+                          nodeInfo.add(STATUS_OUTPUT, "fsOutput", "fsOut", 44, 0, 1224, new DsFloatStatus());
+                          nodeInfo.add(DEFAULT_INPUT, "defaultInput", 5, 4, 8196, new DsInteger());
                           // setInputDefault ties this input to slot 14, defaultInput.
-                          nodeInfo.add(15, "intInput", "intIn", 5, 8, 1192, new DsInteger()).addFacets().setInputDefault(14);
+                          nodeInfo.add(INPUT, "intInput", "intIn", 5, 8, 1192, new DsInteger()).addFacets().setInputDefault(DEFAULT_INPUT);
     }
 }

@@ -147,7 +147,7 @@ public class MultiLogic32
 		1192, 
 		new DsBooleanStatus()).
 	  addFacets().
-	  setInputDefault(14);
+	  setInputDefault(STATUS_INPUT1_DEFAULT);
 
 	nodeInfo.add(STATUS_INPUT1_DEFAULT, "bIn01Default", 
 	  	1, 
@@ -167,7 +167,7 @@ public class MultiLogic32
 		1192, 
 		new DsBooleanStatus()).
 	  	addFacets().
-	  	setInputDefault(17);
+	  	setInputDefault(STATUS_INPUT2_DEFAULT);
 
 	nodeInfo.add(STATUS_INPUT2_DEFAULT, "bIn02Default", 
 	  	1, 
@@ -187,7 +187,7 @@ public class MultiLogic32
 		1192, 
 		new DsBooleanStatus()).
 		addFacets().
-		setInputDefault(20);
+		setInputDefault(STATUS_INPUT3_DEFAULT);
 
 	nodeInfo.add(STATUS_INPUT3_DEFAULT, "bIn03Default", 
 	  	1, 
@@ -207,7 +207,7 @@ public class MultiLogic32
 		1192, 
 		new DsBooleanStatus()).
 		addFacets().
-		setInputDefault(23);
+		setInputDefault(STATUS_INPUT4_DEFAULT);
 
 	nodeInfo.add(STATUS_INPUT4_DEFAULT, "bIn04Default", 
 	  	1, 
@@ -227,7 +227,7 @@ public class MultiLogic32
 		1192, 
 		new DsBooleanStatus()).
 		addFacets().
-		setInputDefault(26);
+		setInputDefault(STATUS_INPUT5_DEFAULT);
 
 	nodeInfo.add(STATUS_INPUT5_DEFAULT, "bIn05Default", 
 	  	1, 
@@ -247,7 +247,7 @@ public class MultiLogic32
 		1192, 
 		new DsBooleanStatus()).
 		addFacets().
-		setInputDefault(29);
+		setInputDefault(STATUS_INPUT6_DEFAULT);
 
 	nodeInfo.add(STATUS_INPUT6_DEFAULT, "bIn06Default", 
 	  	1, 
@@ -287,7 +287,7 @@ public class MultiLogic32
 		1192, 
 		new DsBooleanStatus()).
 		addFacets().
-		setInputDefault(35);
+		setInputDefault(STATUS_INPUT8_DEFAULT);
 
 	nodeInfo.add(STATUS_INPUT8_DEFAULT, "bIn08Default", 
 	  	1, 
@@ -307,7 +307,7 @@ public class MultiLogic32
 		1192, 
 		new DsBooleanStatus()).
 		addFacets().
-		setInputDefault(38);
+		setInputDefault(STATUS_INPUT9_DEFAULT);
 
 	nodeInfo.add(STATUS_INPUT9_DEFAULT, "bIn09Default", 
 	  	1, 
@@ -327,7 +327,7 @@ public class MultiLogic32
 		1192, 
 		new DsBooleanStatus()).
 		addFacets().
-		setInputDefault(41);
+		setInputDefault(STATUS_INPUT10_DEFAULT);
 
 	nodeInfo.add(STATUS_INPUT10_DEFAULT, "bIn10Default", 
 	  	1, 
@@ -347,7 +347,7 @@ public class MultiLogic32
 		1192, 
 		new DsBooleanStatus()).
 		addFacets().
-		setInputDefault(44);
+		setInputDefault(STATUS_INPUT11_DEFAULT);
 
 	nodeInfo.add(STATUS_INPUT11_DEFAULT, "bIn11Default", 
 	  	1, 
@@ -367,7 +367,7 @@ public class MultiLogic32
 		1192, 
 		new DsBooleanStatus()).
 		addFacets().
-		setInputDefault(47);
+		setInputDefault(STATUS_INPUT12_DEFAULT);
 
 	nodeInfo.add(STATUS_INPUT12_DEFAULT, "bIn12Default", 
 	  	1, 
@@ -387,7 +387,7 @@ public class MultiLogic32
 		1192, 
 		new DsBooleanStatus()).
 		addFacets().
-		setInputDefault(50);
+		setInputDefault(STATUS_INPUT13_DEFAULT);
 
 	nodeInfo.add(STATUS_INPUT13_DEFAULT, "bIn13Default", 
 	  	1, 
@@ -407,7 +407,7 @@ public class MultiLogic32
 		1192, 
 		new DsBooleanStatus()).
 		addFacets().
-		setInputDefault(53);
+		setInputDefault(STATUS_INPUT14_DEFAULT);
 
 	nodeInfo.add(STATUS_INPUT14_DEFAULT, "bIn14Default", 
 	  	1, 
@@ -427,7 +427,7 @@ public class MultiLogic32
 		1192, 
 		new DsBooleanStatus()).
 		addFacets().
-		setInputDefault(56);
+		setInputDefault(STATUS_INPUT15_DEFAULT);
 
 	nodeInfo.add(STATUS_INPUT15_DEFAULT, "bIn15Default", 
 	  	1, 
@@ -447,7 +447,7 @@ public class MultiLogic32
 		1192, 
 		new DsBooleanStatus()).
 		addFacets().
-		setInputDefault(59);
+		setInputDefault(STATUS_INPUT16_DEFAULT);
 
 	nodeInfo.add(STATUS_INPUT16_DEFAULT, "bIn16Default", 
 	  	1, 

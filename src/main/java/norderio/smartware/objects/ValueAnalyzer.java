@@ -66,33 +66,33 @@ public class ValueAnalyzer
   {
     nodeInfo = new NodeInfo(ControlNode.nodeInfo, LAST_INDEX);
 
-    nodeInfo.add(ixstatusInput, "statusInput", "sIn", 44, 8, 1192, new DsFloatStatus())
+    nodeInfo.add(ixstatusInput, "statusInput", "sIn", 44, 8, PROP_INPUT_VISIBLE, new DsFloatStatus())
       .addFacets().setInputDefault(ixDefaultstatusInput);
-    nodeInfo.add(ixstatusSetpoint, "statusSetpoint", "sSp", 44, 8, 1192, new DsFloatStatus())
+    nodeInfo.add(ixstatusSetpoint, "statusSetpoint", "sSp", 44, 8, PROP_INPUT_VISIBLE, new DsFloatStatus())
       .addFacets().setInputDefault(ixDefaultstatusSetpoint);
-    nodeInfo.add(ixstatusStatus, "statusStatus", "sStat", 26, 8, 1192, new DsBooleanStatus())
+    nodeInfo.add(ixstatusStatus, "statusStatus", "sStat", 26, 8, PROP_INPUT_VISIBLE, new DsBooleanStatus())
       .addFacets().setInputDefault(ixDefaultstatusStatus);
-    nodeInfo.add(ixstatusEnable, "statusEnable", "sEnab", 26, 8, 1192, new DsBooleanStatus())
+    nodeInfo.add(ixstatusEnable, "statusEnable", "sEnab", 26, 8, PROP_INPUT_VISIBLE, new DsBooleanStatus())
       .addFacets().setInputDefault(ixDefaultstatusEnable);
-    nodeInfo.add(ixstatusOutput, "statusOutput", "sOut", 44, 8, 1226, new DsFloatStatus());
-    nodeInfo.add(ixTolerance, "Tolerance", 7, 4, 8196, new DsFloat(0.0F));
-    nodeInfo.add(ixToleranceSpPct, "ToleranceSpPct", 7, 4, 8196, new DsFloat(1.0F));
-    nodeInfo.add(ixMinInput, "MinInput", 7, 4, 8196, new DsFloat(0.0F));
-    nodeInfo.add(ixMaxInput, "MaxInput", 7, 4, 8196, new DsFloat(100.0F));
-    nodeInfo.add(ixMinSetpoint, "MinSetpoint", 7, 4, 8196, new DsFloat(0.0F));
-    nodeInfo.add(ixMaxSetpoint, "MaxSetpoint", 7, 4, 8196, new DsFloat(100.0F));
-    nodeInfo.add(ixOutDisabled, "OutDisabled", 7, 4, 8196, new DsFloat(0.0F));
-    nodeInfo.add(ixOutFalseInLtSp, "OutFalseInLtSp", 7, 4, 8196, new DsFloat(1.0F));
-    nodeInfo.add(ixOutFalseInEqSp, "OutFalseInEqSp", 7, 4, 8196, new DsFloat(2.0F));
-    nodeInfo.add(ixOutFalseInGtSp, "OutFalseInGtSp", 7, 4, 8196, new DsFloat(3.0F));
-    nodeInfo.add(ixOutTrueInLtSp, "OutTrueInLtSp", 7, 4, 8196, new DsFloat(1.0F));
-    nodeInfo.add(ixOutTrueInEqSp, "OutTrueInEqSp", 7, 4, 8196, new DsFloat(2.0F));
-    nodeInfo.add(ixOutTrueInGtSp, "OutTrueInGtSp", 7, 4, 8196, new DsFloat(3.0F));
+    nodeInfo.add(ixstatusOutput, "statusOutput", "sOut", 44, 8, PROP_OUTPUT_VISIBLE, new DsFloatStatus());
+    nodeInfo.add(ixTolerance, "Tolerance", 7, 4, PROP_PARAMETER, new DsFloat(0.0F));
+    nodeInfo.add(ixToleranceSpPct, "ToleranceSpPct", 7, 4, PROP_PARAMETER, new DsFloat(1.0F));
+    nodeInfo.add(ixMinInput, "MinInput", 7, 4, PROP_PARAMETER, new DsFloat(0.0F));
+    nodeInfo.add(ixMaxInput, "MaxInput", 7, 4, PROP_PARAMETER, new DsFloat(100.0F));
+    nodeInfo.add(ixMinSetpoint, "MinSetpoint", 7, 4, PROP_PARAMETER, new DsFloat(0.0F));
+    nodeInfo.add(ixMaxSetpoint, "MaxSetpoint", 7, 4, PROP_PARAMETER, new DsFloat(100.0F));
+    nodeInfo.add(ixOutDisabled, "OutDisabled", 7, 4, PROP_PARAMETER, new DsFloat(0.0F));
+    nodeInfo.add(ixOutFalseInLtSp, "OutFalseInLtSp", 7, 4, PROP_PARAMETER, new DsFloat(1.0F));
+    nodeInfo.add(ixOutFalseInEqSp, "OutFalseInEqSp", 7, 4, PROP_PARAMETER, new DsFloat(2.0F));
+    nodeInfo.add(ixOutFalseInGtSp, "OutFalseInGtSp", 7, 4, PROP_PARAMETER, new DsFloat(3.0F));
+    nodeInfo.add(ixOutTrueInLtSp, "OutTrueInLtSp", 7, 4, PROP_PARAMETER, new DsFloat(1.0F));
+    nodeInfo.add(ixOutTrueInEqSp, "OutTrueInEqSp", 7, 4, PROP_PARAMETER, new DsFloat(2.0F));
+    nodeInfo.add(ixOutTrueInGtSp, "OutTrueInGtSp", 7, 4, PROP_PARAMETER, new DsFloat(3.0F));
 
-    nodeInfo.add(ixDefaultstatusInput, "defaultInput", 7, 4, 8196, new DsFloat(0.0F));
-    nodeInfo.add(ixDefaultstatusSetpoint, "defaultSetpoint", 7, 4, 8196, new DsFloat(0.0F));
-    nodeInfo.add(ixDefaultstatusStatus, "defaultStatus", 1, 4, 8196, new DsBoolean(false));
-    nodeInfo.add(ixDefaultstatusEnable, "defaultEnable", 1, 4, 8196, new DsBoolean(true));
+    nodeInfo.add(ixDefaultstatusInput, "defaultInput", 7, 4, PROP_PARAMETER, new DsFloat(0.0F));
+    nodeInfo.add(ixDefaultstatusSetpoint, "defaultSetpoint", 7, 4, PROP_PARAMETER, new DsFloat(0.0F));
+    nodeInfo.add(ixDefaultstatusStatus, "defaultStatus", 1, 4, PROP_PARAMETER, new DsBoolean(false));
+    nodeInfo.add(ixDefaultstatusEnable, "defaultEnable", 1, 4, PROP_PARAMETER, new DsBoolean(true));
   }
 
   public String getType()

@@ -58,32 +58,32 @@ public class ValueComparer
   {
     nodeInfo = new NodeInfo(ControlNode.nodeInfo, LAST_INDEX);
 
-    nodeInfo.add(ixstatusInputA, "statusInputA", "sInA", 44, 8, 1192, new DsFloatStatus())
+    nodeInfo.add(ixstatusInputA, "statusInputA", "sInA", 44, 8, PROP_INPUT_VISIBLE, new DsFloatStatus())
       .addFacets().setInputDefault(ixDefaultstatusInputA);
-    nodeInfo.add(ixstatusCompareA, "statusCompareA", "sCmpA", 44, 8, 1192, new DsFloatStatus())
+    nodeInfo.add(ixstatusCompareA, "statusCompareA", "sCmpA", 44, 8, PROP_INPUT_VISIBLE, new DsFloatStatus())
       .addFacets().setInputDefault(ixDefaultstatusCompareA);
-    nodeInfo.add(ixstatusInputB, "statusInputB", "sInB", 44, 8, 1192, new DsFloatStatus())
+    nodeInfo.add(ixstatusInputB, "statusInputB", "sInB", 44, 8, PROP_INPUT_VISIBLE, new DsFloatStatus())
       .addFacets().setInputDefault(ixDefaultstatusInputB);
-    nodeInfo.add(ixstatusCompareB, "statusCompareB", "sCmpB", 44, 8, 1192, new DsFloatStatus())
+    nodeInfo.add(ixstatusCompareB, "statusCompareB", "sCmpB", 44, 8, PROP_INPUT_VISIBLE, new DsFloatStatus())
       .addFacets().setInputDefault(ixDefaultstatusCompareB);
-    nodeInfo.add(ixstatusInputC, "statusInputC", "sInC", 44, 8, 1192, new DsFloatStatus())
+    nodeInfo.add(ixstatusInputC, "statusInputC", "sInC", 44, 8, PROP_INPUT_VISIBLE, new DsFloatStatus())
       .addFacets().setInputDefault(ixDefaultstatusInputC);
-    nodeInfo.add(ixstatusCompareC, "statusCompareC", "sCmpC", 44, 8, 1192, new DsFloatStatus())
+    nodeInfo.add(ixstatusCompareC, "statusCompareC", "sCmpC", 44, 8, PROP_INPUT_VISIBLE, new DsFloatStatus())
       .addFacets().setInputDefault(ixDefaultstatusCompareC);
-    nodeInfo.add(ixstatusOutput, "statusOutput", "sOut", 44, 8, 1226, new DsFloatStatus());
-    nodeInfo.add(ixOutValueA, "OutValueA", 7, 4, 8196, new DsFloat(0.0F));
-    nodeInfo.add(ixOutValueB, "OutValueB", 7, 4, 8196, new DsFloat(0.0F));
-    nodeInfo.add(ixOutValueC, "OutValueC", 7, 4, 8196, new DsFloat(0.0F));
-    nodeInfo.add(ixOutDefault, "OutDefault", 7, 4, 8196, new DsFloat(0.0F));
+    nodeInfo.add(ixstatusOutput, "statusOutput", "sOut", 44, 8, PROP_OUTPUT_VISIBLE, new DsFloatStatus());
+    nodeInfo.add(ixOutValueA, "OutValueA", 7, 4, PROP_PARAMETER, new DsFloat(0.0F));
+    nodeInfo.add(ixOutValueB, "OutValueB", 7, 4, PROP_PARAMETER, new DsFloat(0.0F));
+    nodeInfo.add(ixOutValueC, "OutValueC", 7, 4, PROP_PARAMETER, new DsFloat(0.0F));
+    nodeInfo.add(ixOutDefault, "OutDefault", 7, 4, PROP_PARAMETER, new DsFloat(0.0F));
 
-    nodeInfo.add(ixDefaultstatusInputA, "defaultInputA", 7, 4, 8196, new DsFloat(0.0F));
+    nodeInfo.add(ixDefaultstatusInputA, "defaultInputA", 7, 4, PROP_PARAMETER, new DsFloat(0.0F));
     // If the inputs take these defaults (0 against a threshold of 1), no pair matches and the
     // output is OutDefault.
-    nodeInfo.add(ixDefaultstatusCompareA, "defaultCompareA", 7, 4, 8196, new DsFloat(1.0F));
-    nodeInfo.add(ixDefaultstatusInputB, "defaultInputB", 7, 4, 8196, new DsFloat(0.0F));
-    nodeInfo.add(ixDefaultstatusCompareB, "defaultCompareB", 7, 4, 8196, new DsFloat(1.0F));
-    nodeInfo.add(ixDefaultstatusInputC, "defaultInputC", 7, 4, 8196, new DsFloat(0.0F));
-    nodeInfo.add(ixDefaultstatusCompareC, "defaultCompareC", 7, 4, 8196, new DsFloat(1.0F));
+    nodeInfo.add(ixDefaultstatusCompareA, "defaultCompareA", 7, 4, PROP_PARAMETER, new DsFloat(1.0F));
+    nodeInfo.add(ixDefaultstatusInputB, "defaultInputB", 7, 4, PROP_PARAMETER, new DsFloat(0.0F));
+    nodeInfo.add(ixDefaultstatusCompareB, "defaultCompareB", 7, 4, PROP_PARAMETER, new DsFloat(1.0F));
+    nodeInfo.add(ixDefaultstatusInputC, "defaultInputC", 7, 4, PROP_PARAMETER, new DsFloat(0.0F));
+    nodeInfo.add(ixDefaultstatusCompareC, "defaultCompareC", 7, 4, PROP_PARAMETER, new DsFloat(1.0F));
   }
 
   public String getType()

@@ -168,75 +168,75 @@ public class SwAnalogSetpoint extends ControlNode
 
     // 1192, 1226 and 8196 below are the values of PROP_INPUT_VISIBLE, PROP_OUTPUT_VISIBLE and
     // PROP_PARAMETER.
-    nodeInfo.add(ixprioritizedInput, "prioritizedInput", "pIn", 42, 8, 1192,
+    nodeInfo.add(ixprioritizedInput, "prioritizedInput", "pIn", 42, 8, PROP_INPUT_VISIBLE,
                  new DsFloatPriority()).addFacets()
       .setFormat(ixdecimalFormat).setEngUnits(ixunits);
-    nodeInfo.add(ixstatusInput, "statusInput", "sIn", 44, 8, 1192,
+    nodeInfo.add(ixstatusInput, "statusInput", "sIn", 44, 8, PROP_INPUT_VISIBLE,
                  new DsFloatStatus()).addFacets()
       .setFormat(ixdecimalFormat).setEngUnits(ixunits)
       .setInputDefault(ixDefaultstatusInput);
-    nodeInfo.add(ixForceAuto, "ForceAuto", "auto", 26, 8, 1192,
+    nodeInfo.add(ixForceAuto, "ForceAuto", "auto", 26, 8, PROP_INPUT_VISIBLE,
                  new DsBooleanStatus()).addFacets()
       .setInputDefault(ixDefaultForceAuto);
-    nodeInfo.add(ixprioritizedOutput, "prioritizedOutput", "pOut", 42, 8, 1226,
+    nodeInfo.add(ixprioritizedOutput, "prioritizedOutput", "pOut", 42, 8, PROP_OUTPUT_VISIBLE,
                  new DsFloatPriority()).addFacets()
       .setFormat(ixdecimalFormat).setEngUnits(ixunits);
-    nodeInfo.add(ixstatusOutput, "statusOutput", "sOut", 44, 8, 1226,
+    nodeInfo.add(ixstatusOutput, "statusOutput", "sOut", 44, 8, PROP_OUTPUT_VISIBLE,
                  new DsFloatStatus()).addFacets()
       .setFormat(ixdecimalFormat).setEngUnits(ixunits);
-    nodeInfo.add(ixstate, "state", "state", 50, 8, 1226, new DsIntegerStatus());
-    nodeInfo.add(ixIsOverride, "IsOverride", "isOvr", 26, 8, 1226,
+    nodeInfo.add(ixstate, "state", "state", 50, 8, PROP_OUTPUT_VISIBLE, new DsIntegerStatus());
+    nodeInfo.add(ixIsOverride, "IsOverride", "isOvr", 26, 8, PROP_OUTPUT_VISIBLE,
                  new DsBooleanStatus());
-    nodeInfo.add(ixIsNotOverride, "IsNotOverride", "notOvr", 26, 8, 1226,
+    nodeInfo.add(ixIsNotOverride, "IsNotOverride", "notOvr", 26, 8, PROP_OUTPUT_VISIBLE,
                  new DsBooleanStatus());
-    nodeInfo.add(ixIsTimedOverride, "IsTimedOverride", "isTimd", 26, 8, 1226,
+    nodeInfo.add(ixIsTimedOverride, "IsTimedOverride", "isTimd", 26, 8, PROP_OUTPUT_VISIBLE,
                  new DsBooleanStatus());
     nodeInfo.add(ixOverrideMinutesRemaining, "OverrideMinutesRemaining",
                  "ovMin", 44, 8, 1226, new DsFloatStatus());
     nodeInfo.add(ixOverrideTimeRemaining, "OverrideTimeRemaining", "ovTime",
                  35, 8, 1226, new DsDuration());
-    nodeInfo.add(ixIsTimeVisible, "IsTimeVisible", "isTmVis", 26, 8, 1226,
+    nodeInfo.add(ixIsTimeVisible, "IsTimeVisible", "isTmVis", 26, 8, PROP_OUTPUT_VISIBLE,
                  new DsBooleanStatus());
-    nodeInfo.add(ixunits, "units", 19, 4, 8196,
+    nodeInfo.add(ixunits, "units", 19, 4, PROP_PARAMETER,
                  new DsEnum(EngUnitsEnum.DEFAULT));
-    nodeInfo.add(ixdecimalFormat, "decimalFormat", 33, 7, 8196,
+    nodeInfo.add(ixdecimalFormat, "decimalFormat", 33, 7, PROP_PARAMETER,
                  new DsDecimalFormat());
-    nodeInfo.add(ixpriorityForWriting, "priorityForWriting", 19, 4, 8196,
+    nodeInfo.add(ixpriorityForWriting, "priorityForWriting", 19, 4, PROP_PARAMETER,
                  new DsEnum(ControlPriorityEnum.DEFAULT));
-    nodeInfo.add(ixMinOverrideValue, "MinOverrideValue", 7, 4, 8196,
+    nodeInfo.add(ixMinOverrideValue, "MinOverrideValue", 7, 4, PROP_PARAMETER,
                  new DsFloat(0.0F));
-    nodeInfo.add(ixMaxOverrideValue, "MaxOverrideValue", 7, 4, 8196,
+    nodeInfo.add(ixMaxOverrideValue, "MaxOverrideValue", 7, 4, PROP_PARAMETER,
                  new DsFloat(100.0F));
     // Bounded to 1 through 525600 minutes (365 days of 1440 minutes).
-    nodeInfo.add(ixMaxTimerMinutes, "MaxTimerMinutes", 7, 4, 8196,
+    nodeInfo.add(ixMaxTimerMinutes, "MaxTimerMinutes", 7, 4, PROP_PARAMETER,
                  new DsFloat(240.0F)).addFacets().setMin(1.0F)
       .setMax(525600.0F);
-    nodeInfo.add(ixShowTimerCyclesTotal, "ShowTimerCyclesTotal", 5, 4, 8196,
+    nodeInfo.add(ixShowTimerCyclesTotal, "ShowTimerCyclesTotal", 5, 4, PROP_PARAMETER,
                  new DsInteger(0)).addFacets().setMin(0.0F).setMax(100.0F);
-    nodeInfo.add(ixShowTimerCyclesOn, "ShowTimerCyclesOn", 5, 4, 8196,
+    nodeInfo.add(ixShowTimerCyclesOn, "ShowTimerCyclesOn", 5, 4, PROP_PARAMETER,
                  new DsInteger(0)).addFacets().setMin(0.0F).setMax(100.0F);
-    nodeInfo.add(ixForceIsOverrideToTrue, "ForceIsOverrideToTrue", 1, 4, 8196,
+    nodeInfo.add(ixForceIsOverrideToTrue, "ForceIsOverrideToTrue", 1, 4, PROP_PARAMETER,
                  new DsBoolean(false));
-    nodeInfo.add(ixcommandTags, "commandTags", 15925248, 7, 524292,
+    nodeInfo.add(ixcommandTags, "commandTags", 15925248, 7, PROP_COMMANDTAGS,
                  new SwAnalogSetpointCommandTags());
-    nodeInfo.add(ixOverrideState, "OverrideState", 19, 0, 8196,
+    nodeInfo.add(ixOverrideState, "OverrideState", 19, 0, PROP_PARAMETER,
                  new DsEnum(SwSetpointStateEnum.DEFAULT));
-    nodeInfo.add(ixOverrideValue, "OverrideValue", 7, 0, 8196,
+    nodeInfo.add(ixOverrideValue, "OverrideValue", 7, 0, PROP_PARAMETER,
                  new DsFloat(0.0F));
     // The default expiry is the date and time when this class loads.
-    nodeInfo.add(ixOverrideExpiresAt, "OverrideExpiresAt", 32, 0, 8196,
+    nodeInfo.add(ixOverrideExpiresAt, "OverrideExpiresAt", 32, 0, PROP_PARAMETER,
                  new DsDateTime(DsDate.currentDate(), DsTime.currentTime()));
-    nodeInfo.add(ixForceAutoAction, "ForceAutoAction", 19, 4, 8196,
+    nodeInfo.add(ixForceAutoAction, "ForceAutoAction", 19, 4, PROP_PARAMETER,
                  new DsEnum(SwSetpointForceAutoActionEnum.DEFAULT));
     // Bounded to 0 through 10080 minutes (7 days). 0 makes SetOverrideValue from AUTO give an
     // untimed override.
     nodeInfo.add(ixAutoTimedOverrideMinutes, "AutoTimedOverrideMinutes", 7, 4,
                  8196, new DsFloat(0.0F)).addFacets().setMin(0.0F)
       .setMax(10080.0F);
-    nodeInfo.add(ixDefaultstatusInput, "defaultInput", 7, 4, 8196,
+    nodeInfo.add(ixDefaultstatusInput, "defaultInput", 7, 4, PROP_PARAMETER,
                  new DsFloat(0.0F)).addFacets()
       .setFormat(ixdecimalFormat).setEngUnits(ixunits);
-    nodeInfo.add(ixDefaultForceAuto, "defaultForceAuto", 1, 4, 8196,
+    nodeInfo.add(ixDefaultForceAuto, "defaultForceAuto", 1, 4, PROP_PARAMETER,
                  new DsBoolean(false));
   }
 
