@@ -94,29 +94,16 @@ public class IntStatusToHvacEmergencyEnum extends ControlNode
     protected static final NodeInfo nodeInfo = new NodeInfo(ControlNode.nodeInfo, 15);
     private DsEnum snvtValue;
     private DsIntegerStatus statusInput;
-    static Class class$tridium$foundation$dataspecies$DsEnum;
     public static final int FIRST_INDEX = 13;
     public static final int SNVT_VALUE = 13;
     public static final int DEFAULT_INPUT = 14;
     public static final int STATUS_INPUT = 15;
     public static final int LAST_INDEX = 15;
-    // Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
-    static Class class$(String s)
-    {
-                          try
-                          {
-                                              return Class.forName(s);
-                          }
-                          catch(ClassNotFoundException classnotfoundexception)
-                          {
-                                              throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-                          }
-    }
     static
     {
                           // The DsEnum class reference is resolved once and then reused from the
                           // static field. The default of NULL matches initExecutable.
-                          nodeInfo.add(SNVT_VALUE, "snvtValue", "snvtIn", class$tridium$foundation$dataspecies$DsEnum != null ? class$tridium$foundation$dataspecies$DsEnum : (class$tridium$foundation$dataspecies$DsEnum = class$("tridium.foundation.dataspecies.DsEnum")), 0, 1224, new DsEnum(LonHvacEmergencyEnum.NULL));
+                          nodeInfo.add(SNVT_VALUE, "snvtValue", "snvtIn", DsEnum.class, 0, 1224, new DsEnum(LonHvacEmergencyEnum.NULL));
                           nodeInfo.add(DEFAULT_INPUT, "defaultInput", 5, 4, 8196, new DsInteger());
                           // The input is linked to slot 14, defaultInput, through setInputDefault.
                           nodeInfo.add(STATUS_INPUT, "statusInput", "sIn", 50, 8, 1192, new DsIntegerStatus()).addFacets().setInputDefault(DEFAULT_INPUT);

@@ -147,7 +147,6 @@ public class IntStatusToHvacModeEnum extends ControlNode
     protected static final NodeInfo nodeInfo = new NodeInfo(ControlNode.nodeInfo, 15);
     private DsEnum snvtValue;
     private DsIntegerStatus statusInput;
-    static Class class$tridium$foundation$dataspecies$DsEnum;
     /**
      * These indices are shared by nodeInfo.add, readInput and writeOutput. All of them must change
      * together or a slot is detached.
@@ -157,23 +156,10 @@ public class IntStatusToHvacModeEnum extends ControlNode
     public static final int DEFAULT_INPUT = 14;
     public static final int STATUS_INPUT = 15;
     public static final int LAST_INDEX = 15;
-    // Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
-    static Class class$(String s)
-    {
-                          try
-                          {
-                                              return Class.forName(s);
-                          }
-                          catch(ClassNotFoundException classnotfoundexception)
-                          {
-                                              throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-                          }
-    }
     static
     {
-                          // The DsEnum class is looked up once and cached in the static field for
-                          // later use. The registered default of NULL matches initExecutable.
-                          nodeInfo.add(SNVT_VALUE, "snvtValue", "snvtIn", class$tridium$foundation$dataspecies$DsEnum != null ? class$tridium$foundation$dataspecies$DsEnum : (class$tridium$foundation$dataspecies$DsEnum = class$("tridium.foundation.dataspecies.DsEnum")), 0, 1224, new DsEnum(LonHvacModeEnum.NULL));
+                          // The registered default of NULL matches initExecutable.
+                          nodeInfo.add(SNVT_VALUE, "snvtValue", "snvtIn", DsEnum.class, 0, 1224, new DsEnum(LonHvacModeEnum.NULL));
                           nodeInfo.add(DEFAULT_INPUT, "defaultInput", 5, 4, 8196, new DsInteger());
                           // setInputDefault links this input to slot 14, defaultInput, which is
                           // added just before it.
