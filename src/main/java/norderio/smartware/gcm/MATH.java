@@ -135,10 +135,10 @@ public class MATH extends ControlNode {
 		
 		if (!this.getBoolean(ixCENAB) == true) return;
 
-		float fOUTMN = (float) this.getFloat(ixOUTMN);
-		float fOUTMX = (float) this.getFloat(ixOUTMX);
-		float fAINP1 = (float) AINP1.getFloat();
-		float fAINP2 = (float) AINP2.getFloat();
+		float fOUTMN = this.getFloat(ixOUTMN);
+		float fOUTMX = this.getFloat(ixOUTMX);
+		float fAINP1 = AINP1.getFloat();
+		float fAINP2 = AINP2.getFloat();
 		tridium.foundation.Enum eFUNCT = this.getEnum(ixFUNCT);
 
 		float fAV = 0;
@@ -184,7 +184,7 @@ public class MATH extends ControlNode {
 		} else if(eFUNCT == MathFunctionSelectEnum.FILTER_AINP1){
 			int intSampleCountDesired = 0;
 			//moving average over floor(1/FILTR) samples, limited to 1..50 samples
-			float fILTR = (float) this.getFloat(ixFILTR);
+			float fILTR = this.getFloat(ixFILTR);
 			if (fILTR < 0.02) {
 				//less than 1/50 considered 1/50 to save memory
 				intSampleCountDesired = 50;

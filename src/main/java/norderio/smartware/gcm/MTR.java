@@ -216,10 +216,10 @@ public class MTR extends ControlNode {
 		DsDateTime dtNow = DsDateTime.currentDateTime();
 		DsDateTime dtLastReset = (DsDateTime) this.get(ixLastResetTime); 
 		float fElapsedHours = 0; 
-		fElapsedHours = (float) this.getFloat(ixElapsedHours);
+		fElapsedHours = this.getFloat(ixElapsedHours);
 		int intElapsedCycles = 0;
 		float fTotalHoursSinceLastReset = 0;
-		boolean boolEnabled = (boolean) this.getBoolean(ixDINP);
+		boolean boolEnabled = this.getBoolean(ixDINP);
 		
 		tridium.foundation.Enum fMTTYP = this.getEnum(ixMTTYP);
 		
@@ -272,7 +272,7 @@ public class MTR extends ControlNode {
 			}
 	
 		} else if(fMTTYP == MtrTypeEnum.CALENDAR_DAYS){
-			intAlarmLimit = (int) this.getInt(ixDALIM);
+			intAlarmLimit = this.getInt(ixDALIM);
 				
 			RMDAY.setFloat(intAlarmLimit - DaysBetween(dtLastReset.getDate(), dtNow.getDate()));
 			
@@ -282,8 +282,8 @@ public class MTR extends ControlNode {
 			}
 	
 		} else if(fMTTYP == MtrTypeEnum.ON_CYCLES){
-			intElapsedCycles = (int) this.getInt(ixElapsedCycles); 
-			intAlarmLimit = (int) this.getInt(ixONLIM);
+			intElapsedCycles = this.getInt(ixElapsedCycles); 
+			intAlarmLimit = this.getInt(ixONLIM);
 			
 			if(boolEnabled == true && boolPreviousDINP == false){
 				intElapsedCycles ++;
@@ -323,7 +323,7 @@ public class MTR extends ControlNode {
 			this.set(ixElapsedHours, new DsFloat(0f) , 1);
 
 			//Output the Alarm Message when set.
-			strOutputMessage = (String) this.getString(ixMESSG); 
+			strOutputMessage = this.getString(ixMESSG); 
 
 			//RESET TIME FOR NEXT CALCULATION.
 			lngLastElapsedCheck = 0;

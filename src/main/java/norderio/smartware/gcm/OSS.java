@@ -634,7 +634,7 @@ public class OSS extends ControlNode {
                             }
                             else
                             {
-                                TMSTR.setFloat((float) (minutesToEvent - prestartTime));
+                                TMSTR.setFloat(minutesToEvent - prestartTime);
                                 TMSTP.setFloat(0F);
                             }
                         }
@@ -810,7 +810,7 @@ public class OSS extends ControlNode {
                             }
                             else
                             {
-                                TMSTP.setFloat((float) (minutesToEvent - prestopTime));
+                                TMSTP.setFloat(minutesToEvent - prestopTime);
                                 TMSTR.setFloat(0F);
                             }
                         }

@@ -494,11 +494,11 @@ public class SwAnalogSetpoint extends ControlNode
 
 
     tridium.foundation.Enum currentState =
-      (tridium.foundation.Enum)getEnum(ixOverrideState);
+      getEnum(ixOverrideState);
 
     // auto request determined by the force auto action
     tridium.foundation.Enum currentForceAutoAction =
-      (tridium.foundation.Enum)getEnum(ixForceAutoAction);
+      getEnum(ixForceAutoAction);
 
     // boolForceAutoLast is updated below whatever the action is, so switching to an edge action
     // compares against last cycle's input.
