@@ -214,9 +214,9 @@ public class MATH extends ControlNode {
 			}
 			intPreviousFilterSampleCount = intSampleCountDesired;
 			fAV = 0f;
-			int intFoo = 0;
-			for (intFoo = 0; intFoo < intFilterSamplesTaken; intFoo++) {
-				fAV = fAV + fFilterSamples[intFoo];
+			int intSample = 0;
+			for (intSample = 0; intSample < intFilterSamplesTaken; intSample++) {
+				fAV = fAV + fFilterSamples[intSample];
 			}
 			// intFilterSamplesTaken is at least 1 here. Until the window fills, the average covers
 			// only the samples taken so far.

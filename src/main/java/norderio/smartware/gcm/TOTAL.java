@@ -289,12 +289,12 @@ public class TOTAL
     long lngTimeNowMillis = System.currentTimeMillis();
     // calc here, set output when done
     float AINPValue = AINP.getFloat();
-    boolean boolRit2like = INTOT.getBoolean();
+    boolean boolINTOT = INTOT.getBoolean();
 
     // A reset happens only on the first run or on a false-to-true change of INTOT. Holding INTOT
     // true resets once, not on every run.
     if (boolIsInitialized == false ||
-        ( (boolRit2like == true) && (boolPrevINTOT == false))) {
+        ( (boolINTOT == true) && (boolPrevINTOT == false))) {
       // first run or rising edge of INTOT: reset the totalizer
       fTOTAL = getFloat(ixREVAL);
       fHourlyTotal = fTOTAL;
@@ -313,7 +313,7 @@ public class TOTAL
     }
 
     // This must follow the reset test so that the test sees the previous run's INTOT.
-    boolPrevINTOT = boolRit2like;
+    boolPrevINTOT = boolINTOT;
 
     // check for new hour
     if (dtLast.getHour() != dtNow.getHour()) {

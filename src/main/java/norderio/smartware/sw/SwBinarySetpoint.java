@@ -393,27 +393,27 @@ public class SwBinarySetpoint extends ControlNode
     tridium.foundation.Enum action = getEnum(ixForceAutoAction);
     boolean boolForceAuto = ForceAuto.getBoolean();
 
-    boolean boolForceAuto2 = false;
+    boolean boolAutoRequest = false;
 
     // WHEN_ON forces AUTO on every cycle the input is true, so override commands are undone on the
     // next cycle. RISING_EDGE fires once on false to true, FALLING_EDGE once on true to false. Any
     // other action never forces.
     if( action == SwSetpointForceAutoActionEnum.WHEN_ON)
     {
-      boolForceAuto2 = boolForceAuto;
+      boolAutoRequest = boolForceAuto;
     }
     else if ( action == SwSetpointForceAutoActionEnum.RISING_EDGE)
     {
-      boolForceAuto2 = boolForceAuto && ! boolForceAutoLast;
+      boolAutoRequest = boolForceAuto && ! boolForceAutoLast;
     }
     else if ( action == SwSetpointForceAutoActionEnum.FALLING_EDGE)
     {
-      boolForceAuto2 = (! boolForceAuto) && boolForceAutoLast;
+      boolAutoRequest = (! boolForceAuto) && boolForceAutoLast;
     }
     // Stored every cycle whatever the action, so a later switch to an edge mode compares against
     // the real previous value.
     boolForceAutoLast = boolForceAuto;
-    if(boolForceAuto2)
+    if(boolAutoRequest)
     { // Set to Auto, when the force auto expression evaluates to true.
       // The local copy is updated too, so this same cycle already runs the AUTO branch.
       oldState = SwSetpointStateEnum.AUTO;
