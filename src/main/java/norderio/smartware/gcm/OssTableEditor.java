@@ -2,6 +2,7 @@ package norderio.smartware.gcm;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 
@@ -9,6 +10,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
@@ -114,8 +116,8 @@ public class OssTableEditor extends BaseCustomEditor
   public void doInit()
   {
     table = new TTable();
-    // Mode 0 is ListSelectionModel.SINGLE_SELECTION, so the form always mirrors exactly one row.
-    table.getSelectionModel().setSelectionMode(0);
+    // Single selection, so the form always mirrors exactly one row.
+    table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     table.getSelectionModel().addListSelectionListener(this);
     JScrollPane sp = table.createScrollPane();
     tableModel = new OssTableModel(this);
@@ -147,8 +149,8 @@ public class OssTableEditor extends BaseCustomEditor
     editPrestopCool.addListener(this);
     JPanel panel = new JPanel();
     GridBagManager gbm = new GridBagManager(panel);
-    // Anchor 17 is GridBagConstraints.WEST, which left-aligns labels and fields.
-    gbm.gbc.anchor = 17;
+    // Labels and fields are left-aligned.
+    gbm.gbc.anchor = GridBagConstraints.WEST;
     gbm.gbc.insets.left = 5;
     gbm.gbc.insets.right = 5;
     gbm.gbc.insets.top = 1;

@@ -158,11 +158,11 @@ public class ValueComparer
     float inputA = SwUtil.DsGetFloatNotNaN(this.statusInputA, 0.0F);
     float inputB = SwUtil.DsGetFloatNotNaN(this.statusInputB, 0.0F);
     float inputC = SwUtil.DsGetFloatNotNaN(this.statusInputC, 0.0F);
-    // 3.4028235E+38F is Float.MAX_VALUE. As a threshold, only an input of exactly that value
-    // reaches it, so a pair using it in effect never matches; inputs use 0 instead.
-    float compareA = SwUtil.DsGetFloatNotNaN(this.statusCompareA, 3.4028235E+38F);
-    float compareB = SwUtil.DsGetFloatNotNaN(this.statusCompareB, 3.4028235E+38F);
-    float compareC = SwUtil.DsGetFloatNotNaN(this.statusCompareC, 3.4028235E+38F);
+    // As a threshold, only an input of exactly Float.MAX_VALUE reaches it, so a pair using it in
+    // effect never matches; inputs use 0 instead.
+    float compareA = SwUtil.DsGetFloatNotNaN(this.statusCompareA, Float.MAX_VALUE);
+    float compareB = SwUtil.DsGetFloatNotNaN(this.statusCompareB, Float.MAX_VALUE);
+    float compareC = SwUtil.DsGetFloatNotNaN(this.statusCompareC, Float.MAX_VALUE);
 
     // Starts from OutDefault so that value stands when no comparison holds.
     float out = getFloat(ixOutDefault);

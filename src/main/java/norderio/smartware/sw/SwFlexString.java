@@ -15,7 +15,7 @@ public class SwFlexString extends ControlNode
 {
 	public  boolean hasFlexInput() {return true;}
 	public  String  getDisplayType() { return "SwFlexString"; }
-	public  int getSummaryStringProperty() { return 14; }
+	public  int getSummaryStringProperty() { return VALUE; }
 	public  String getType() { return "SwFlexString"; }
 	/**
 	 * Runs only under the BCS license; otherwise it returns before writing, so value keeps its
@@ -87,8 +87,8 @@ public class SwFlexString extends ControlNode
 	public NodeInfo getStaticInfo(){return nodeInfo; }
 
 	/**
-	 * Properties are numbered from 13 in this order. The summary property 14 is VALUE (13+1), so
-	 * inserting a property means updating both it and LAST_INDEX.
+	 * Properties are numbered from 13 in this order, so inserting a property means updating
+	 * LAST_INDEX.
 	 */
 	public static final int FIRST_INDEX				= 13;	
 	public static final int LINK					= FIRST_INDEX;

@@ -14,7 +14,7 @@ import norderio.smartware.SmartwareLC;
 public class SwFlexString16 extends ControlNode {
     public  boolean hasFlexInput() {return true;}
 	public  String  getDisplayType() { return "SwFlexString16"; }
-	public  int getSummaryStringProperty() { return 29; }
+	public  int getSummaryStringProperty() { return VALUE; }
 	public  String getType() { return "SwFlexString16"; }
 	/**
 	 * Runs only under the BCS license; otherwise it returns early and value and the link
@@ -99,8 +99,8 @@ public class SwFlexString16 extends ControlNode {
 	public NodeInfo getStaticInfo(){return nodeInfo; }
 
 	/**
-	 * Properties are numbered from 13 in this order. The summary property 29 is VALUE (13+16), so
-	 * inserting a property means updating both it and LAST_INDEX.
+	 * Properties are numbered from 13 in this order, so inserting a property means updating
+	 * LAST_INDEX.
 	 */
 	public static final int FIRST_INDEX				= 13;	
 	public static final int LINK					= FIRST_INDEX;
