@@ -79,15 +79,11 @@ public class CurrentDateTime extends ControlNode
     if (!SmartwareLC.isLicenseBCS()) return;
     
     // Date and time are read by separate calls on each execution.
-    // If the date changes while reading, the time is read again on the new date.
-    DsDate date = DsDate.currentDate();
+    DsDate dateRead = DsDate.currentDate();
     DsTime time = DsTime.currentTime();
-    DsDate check = DsDate.currentDate();
-    if (check.isNotEquivalent(date))
-    {
-      date = check;
-      time = DsTime.currentTime();
-    }
+    DsDate date = DsDate.currentDate();
+    // If the date changes between the reads, the time is read again on the new date.
+    if (date.isNotEquivalent(dateRead)) time = DsTime.currentTime();
     dtOut.setDate(date);
     dtOut.setTime(time);
   }
