@@ -127,7 +127,7 @@ public class BsToFs
                  1224, 
                  new DsFloatStatus());
     nodeInfo.add(DEFAULT_INPUT, "defaultInput",  
-                 5, 
+                 1, 
                  4,
                  8196, 
                  new DsBoolean());
