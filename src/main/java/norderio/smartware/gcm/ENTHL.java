@@ -13,9 +13,9 @@ import norderio.smartware.enum_.EnthlDegreeUnitsEnum;
 import norderio.smartware.enum_.EnthlHumiditySensorEnum;
 
 /**
- * Psychrometric block: from dry-bulb temperature and relative humidity it outputs enthalpy (AV),
- * wet-bulb and dew-point temperature. The static helpers work in degrees Fahrenheit over -10..150
- * and return -9999.99 when an input is outside its valid range.
+ * Psychrometric block: from dry-bulb temperature and relative humidity, or dew point as HSSEL
+ * selects, it outputs enthalpy (AV), wet-bulb and dew-point temperature. The static helpers work
+ * in degrees Fahrenheit over -10..150 and return -9999.99 when an input is outside its valid range.
  */
 public class ENTHL extends ControlNode
 {
@@ -380,6 +380,9 @@ public class ENTHL extends ControlNode
 		// becomes 68 F.
 		if ( cel )
 			tdbin = (tdbin*1.8f) + 32.0f;
+		// With the dew-point sensor selected, the humidity comes from DEWIN, in the same units.
+		if ( ENTHL.this.getEnum(ixHSSEL)==EnthlHumiditySensorEnum.DEWPOINT )
+			rhpin = ENTHL.relativeHumidity(tdbin, cel ? (getFloat(ixDEWIN)*1.8f) + 32.0f : getFloat(ixDEWIN));
 		
 		float avOut = ENTHL.enthalpy(tdbin, rhpin);
 		float wbOut = ENTHL.wetbulbTemperature(tdbin, rhpin);
