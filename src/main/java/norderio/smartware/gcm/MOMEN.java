@@ -114,7 +114,8 @@ public class MOMEN extends ControlNode {
 		if (!SmartwareLC.isLicenseBCS())
 			return;
 		
-		// DV mirrors DINP on every licensed pass, with no latching or timing.
-		DV.setBoolean(DINP.getBoolean());
+		// DV mirrors DINP on every licensed pass and is false while DSABL is true, with no latching
+		// or timing.
+		DV.setBoolean(!DSABL.getBoolean() && DINP.getBoolean());
     }
 }
