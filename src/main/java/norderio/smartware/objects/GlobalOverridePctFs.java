@@ -3,6 +3,7 @@ package norderio.smartware.objects;
 import tridium.foundation.dataspecies.DsBooleanStatus;
 import tridium.foundation.dataspecies.DsDecimalFormat;
 import tridium.foundation.dataspecies.DsEnum;
+import tridium.foundation.dataspecies.DsFloat;
 import tridium.foundation.dataspecies.DsFloatStatus;
 import tridium.foundation.enum_.EngUnitsEnum;
 import tridium.foundation.node.ControlNode;
@@ -17,10 +18,10 @@ public class GlobalOverridePctFs
 {
   public static final int FIRST_INDEX = 13;
   /**
-   * LAST_INDEX must equal FIRST_INDEX + 6, the index of ENABLE_OUT below, because NodeInfo is
-   * sized from it.
+   * LAST_INDEX must equal FIRST_INDEX + 7, the index of DEFAULT_LOCAL_VALUE below, because
+   * NodeInfo is sized from it.
    */
-  public static final int LAST_INDEX = 19;
+  public static final int LAST_INDEX = 20;
 
   // --------------------------------------------------------------------
   // Construction
@@ -106,6 +107,7 @@ public class GlobalOverridePctFs
   static final int GLOBAL_OVERRIDE          = FIRST_INDEX + 4;
   static final int PCT_OUT                  = FIRST_INDEX + 5;
   static final int ENABLE_OUT               = FIRST_INDEX + 6;
+  static final int DEFAULT_LOCAL_VALUE      = FIRST_INDEX + 7;
 
   protected static final NodeInfo nodeInfo;
 
@@ -117,7 +119,7 @@ public class GlobalOverridePctFs
     nodeInfo.add(DECIMAL_FORMAT,        "decimalFormat",       33, 7,  8196,  new DsDecimalFormat());
     nodeInfo.add(UNITS,                 "units",               19, 4,  8196,  new DsEnum(EngUnitsEnum.NO_UNITS));
     nodeInfo.add(LOCAL_VALUE,           "fsLocalValue",  "fsValue",   44, 0,
-                                        1192,       new DsFloatStatus()).addFacets().setFormat(DECIMAL_FORMAT).setEngUnits(UNITS).setInputDefault(GLOBAL_OVERRIDE);
+                                        1192,       new DsFloatStatus()).addFacets().setFormat(DECIMAL_FORMAT).setEngUnits(UNITS).setInputDefault(DEFAULT_LOCAL_VALUE);
     nodeInfo.add(LOCAL_OVERRIDE,        "bsLocalOverride", "bsLocal",    26, 0,
                                         1192,              new DsBooleanStatus());
     nodeInfo.add(GLOBAL_OVERRIDE,       "bsGlobalOverride","bsGlobal",   26, 0,
@@ -126,6 +128,7 @@ public class GlobalOverridePctFs
                                         1224,             new DsFloatStatus()).addFacets().setFormat(DECIMAL_FORMAT).setEngUnits(UNITS);
     nodeInfo.add(ENABLE_OUT,            "bsEnableOut",  "bsOut",         26, 8,
                                         1224,             new DsBooleanStatus());
+    nodeInfo.add(DEFAULT_LOCAL_VALUE,   "defaultLocalValue",   7, 4,  8196,  new DsFloat());
   }
 
   private DsFloatStatus fsLocalValue;

@@ -3,6 +3,7 @@ package norderio.smartware.specific;
 import tridium.foundation.dataspecies.DsBooleanStatus;
 import tridium.foundation.dataspecies.DsDecimalFormat;
 import tridium.foundation.dataspecies.DsEnum;
+import tridium.foundation.dataspecies.DsFloat;
 import tridium.foundation.dataspecies.DsFloatStatus;
 import tridium.foundation.enum_.EngUnitsEnum;
 import tridium.foundation.node.ControlNode;
@@ -77,7 +78,8 @@ public class GlobalOverridePctFs extends ControlNode
     private static final int IN_GLOBALOVERRIDE   = FIRST_INDEX + 4;
     private static final int OUT_PERCENTOUT      = FIRST_INDEX + 5;
     private static final int OUT_ENABLEOUT       = FIRST_INDEX + 6;
-    public static final int LAST_INDEX = OUT_ENABLEOUT;
+    private static final int IN_DEFAULTLOCALVALUE = FIRST_INDEX + 7;
+    public static final int LAST_INDEX = IN_DEFAULTLOCALVALUE;
 
     protected static final NodeInfo nodeInfo = new NodeInfo(ControlNode.nodeInfo, LAST_INDEX);
     private DsFloatStatus fsLocalValue;
@@ -93,12 +95,13 @@ public class GlobalOverridePctFs extends ControlNode
                                            new DsEnum(EngUnitsEnum.NO_UNITS));
         // These entries also pass a second, shorter name after the property name.
         nodeInfo.add(IN_LOCALVALUE,     "fsLocalValue",     "fsValue",      44, 0, 1192,  new DsFloatStatus())
-                                           .addFacets().setFormat(IN_DECIMALFORMAT).setEngUnits(IN_UNITS).setInputDefault(IN_GLOBALOVERRIDE);
+                                           .addFacets().setFormat(IN_DECIMALFORMAT).setEngUnits(IN_UNITS).setInputDefault(IN_DEFAULTLOCALVALUE);
         nodeInfo.add(IN_LOCALOVERRIDE,  "bsLocalOverride",  "bsLocal",      26, 0, 1192,  new DsBooleanStatus());
         nodeInfo.add(IN_GLOBALOVERRIDE, "bsGlobalOverride", "bsGlobal",     26, 0, 1192,  new DsBooleanStatus());
         nodeInfo.add(OUT_PERCENTOUT,    "fsPercentOut",     "fsOut",        44, 8, 1224, new DsFloatStatus())
                                            .addFacets().setFormat(IN_DECIMALFORMAT).setEngUnits(IN_UNITS);
         nodeInfo.add(OUT_ENABLEOUT,     "bsEnableOut",      "bsOut",        26, 8, 1224, new DsBooleanStatus());
+        nodeInfo.add(IN_DEFAULTLOCALVALUE, "defaultLocalValue", 7, 4, 8196,  new DsFloat());
     }
 
 }

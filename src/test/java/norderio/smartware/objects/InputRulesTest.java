@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-import tridium.foundation.dataspecies.DsBooleanStatus;
 import tridium.foundation.dataspecies.DsFloatStatus;
 
 /** How the station feeds a node's inputs: link over input default over the slot's own value. */
@@ -41,18 +40,5 @@ class InputRulesTest
 
     s.put(new DsFloatStatus());
     assertEquals("0.0", get(run(n, 1), "statusInput").toString());
-  }
-
-  @Test
-  void aDefaultOfAnotherKindGivesOnlyItsFlags()
-  {
-    GlobalOverridePctFs n = new GlobalOverridePctFs();
-    set(n, "fsLocalValue", 40f);
-    DsBooleanStatus global = new DsBooleanStatus(false);
-    global.setFault(true);
-    link(global, n, "bsGlobalOverride");
-    run(n, 2);
-    assertEquals("40.0 {fault}", get(n, "fsLocalValue").toString());
-    assertEquals(40f, value(n, "fsPercentOut"));
   }
 }

@@ -74,7 +74,8 @@ class ObjectNodesTest
   void globalOverrideDrivesFullOutputOverTheLocalValue()
   {
     GlobalOverridePctFs n = new GlobalOverridePctFs();
-    set(n, "fsLocalValue", 40f);
+    set(n, "fsLocalValue", 70f);
+    set(n, "defaultLocalValue", 40f);
     set(n, "bsLocalOverride", true);
     run(n, 1);
     assertEquals(40f, value(n, "fsPercentOut"));
