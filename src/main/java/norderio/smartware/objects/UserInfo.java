@@ -167,7 +167,7 @@ static
 		Password.setString(strToBePrinted);
 		Status.setString("Done for now");
 
-		Session mySession = sm.session(1);
+		Session mySession = sm.session(getSessionId());
 		if (mySession ==  null)
 		{
 			Status.setString("Unable to get Session();");
